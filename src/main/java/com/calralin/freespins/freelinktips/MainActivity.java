@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -31,6 +31,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.kobakei.ratethisapp.RateThisApp;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -159,9 +160,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        com.b.a.b.a(new com.b.a.b.b_2(5, 3));
-        com.b.a.b.b(this);
-        com.b.a.b.c(this);
+        RateThisApp.init(new RateThisApp.Config(5, 3));
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Spin Rewards Master");
@@ -309,14 +310,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fbNativeBannerAd.loadAd();
 
         // Set up the image loader used for the promo icon
-        e_2.a configBuilder = new e_2.a(this);
-        configBuilder.a(3);
-        configBuilder.a();
-        configBuilder.a(new com.c.a.a.a.b.c());
-        configBuilder.b(52428800);
-        configBuilder.a(g.LIFO);
-        configBuilder.b();
-        d_2.a().a(configBuilder.c());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        ImageLoader.getInstance().init(configBuilder.build());
 
         promoCard=(CardView)findViewById(R.id.cv_promoapp);
         promoIcon=(ImageView)findViewById(R.id.imgAppIconHeader);
@@ -329,14 +330,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 promoCard.setVisibility(View.VISIBLE);
                 String url = AdsConfig.proAdsImg;
                 if (url != null && !url.equalsIgnoreCase("")) {
-                    d_2.a().a(url,promoIcon,new c_2.a()
-                            .b(true)
-                            .c(true)
-                            .a(true)
-                            .b(R.mipmap.ic_launcher)
-                            .c(R.mipmap.ic_launcher)
-                            .a(R.mipmap.ic_launcher)
-                            .a() );
+                    ImageLoader.getInstance().displayImage(url,promoIcon,new DisplayImageOptions.Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .considerExifParams(true)
+                            .showImageForEmptyUri(R.mipmap.ic_launcher)
+                            .showImageOnFail(R.mipmap.ic_launcher)
+                            .showImageOnLoading(R.mipmap.ic_launcher)
+                            .build() );
                        }
 
 
@@ -372,11 +373,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 SweetAlertDialog pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setCancelable(false);
-                pDialog.a("Update App!")
-                        .b("New Update Available Please update App!!")
-                        .d("Update Now")
-                        .a(false)
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                pDialog.setTitleText("Update App!")
+                        .setContentText("New Update Available Please update App!!")
+                        .setConfirmText("Update Now")
+                        .showCancelButton(false)
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashActivity.appUrl)));

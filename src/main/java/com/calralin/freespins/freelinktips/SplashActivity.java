@@ -11,11 +11,11 @@ import android.support.v7.app.AppCompatActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.a.a.a.k;
-import com.a.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity {
     public static AdPrefs adPrefs;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
-    private k configRequest;
+    private JsonObjectRequest configRequest;
     public static String adsEnabled = "true";
     public static String screenEnabled = "true";
     public static String latestVersion = "1.0";
@@ -161,13 +161,13 @@ public class SplashActivity extends AppCompatActivity {
     }
     public void fetchAds() {
 
-        configRequest = new k(
+        configRequest = new JsonObjectRequest(
                 0, // GET
                 AdsConfig.baseConfig.baseUrl,
                 null,
-                new p.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             String ads_title = response.getString("ads_title");
@@ -180,14 +180,14 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new p.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-        requestQueue = n.a(SplashActivity.this);
-        requestQueue.a(configRequest);
+        requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        requestQueue.add(configRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
             else {
                 SweetAlertDialog pDialog = new SweetAlertDialog(SplashActivity.this, 3);
                 pDialog.setCanceledOnTouchOutside(false);
-                pDialog.a("OOps!").b("Network Not Available! Please Check your Internet Connection!!").d("OK").a(false).a(new SweetAlertDialog.OnSweetClickListener() {
+                pDialog.setTitleText("OOps!").setContentText("Network Not Available! Please Check your Internet Connection!!").setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
 
                     @Override
