@@ -61,11 +61,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void launcherLoadsConfigAndOpensMainActivityTwoSecondsLater() {
+    public void launcherLoadsConfigAndAdLinkThenOpensMainActivityTwoSecondsLater() throws Exception {
         SplashActivity.latestVersion = SplashActivity.appUrl = SplashActivity.privacyUrl = null;
         SplashActivity.screenEnabled = SplashActivity.adsEnabled = null;
-        AdsConfig.baseConfig.baseUrl = AdsConfig.proAdsImg = AdsConfig.proAdsTitle = null;
-        AdsConfig.proAdsDesc = AdsConfig.proAdsUrl = null;
+        AdsConfig.proAdsImg = AdsConfig.proAdsTitle = AdsConfig.proAdsDesc = AdsConfig.proAdsUrl = null;
+        AdsConfig.baseConfig.baseUrl = "http://localhost:8089/ads.json?before-config";
+        AdPrefs adPrefs = new AdPrefs(context);
+        adPrefs.setStatus("unset");
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
 
@@ -82,6 +84,15 @@ public class SplashActivityTest {
         assertEquals("Daily Reward Tips", AdsConfig.proAdsTitle);
         assertEquals("New tips every day for more free spins", AdsConfig.proAdsDesc);
         assertEquals("https://promo.example/daily-tips", AdsConfig.proAdsUrl);
+        for (int i = 0; i < 200 && "unset".equals(adPrefs.getStatus()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Today's Spin Links", adPrefs.getTitle());
+        assertEquals("https://links.example/today", adPrefs.getUrl());
+        assertEquals("Open Today's Links", adPrefs.getButtonText());
+        assertEquals("activate", adPrefs.getStatus());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -91,23 +102,10 @@ public class SplashActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("Daily Reward Tips", ((TextView) main.findViewById(R.id.txtTitleBanner)).getText().toString());
-    }
-
-    @Test
-    public void servedAdLinkIsSavedInAdPrefs() throws Exception {
-        AdsConfig.baseConfig.baseUrl = "http://localhost:8089/ads.json";
-        AdPrefs adPrefs = new AdPrefs(context);
-        adPrefs.setStatus("unset");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-
-        for (int i = 0; i < 200 && "unset".equals(adPrefs.getStatus()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Today's Spin Links", adPrefs.getTitle());
-        assertEquals("https://links.example/today", adPrefs.getUrl());
-        assertEquals("Open Today's Links", adPrefs.getButtonText());
-        assertEquals("activate", adPrefs.getStatus());
+        main.findViewById(R.id.spinButton).performClick();
+        Intent tipPage = shadowOf(main).getNextStartedActivity();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, tipPage).setup().get();
+        assertEquals("Today's Spin Links", ((TextView) details.findViewById(R.id.linkTitle)).getText().toString());
     }
 
     @Test
