@@ -46,7 +46,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

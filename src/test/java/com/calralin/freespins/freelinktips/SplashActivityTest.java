@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -101,11 +100,11 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals("Daily Reward Tips", ((TextView) main.findViewById(R.id.txtTitleBanner)).getText().toString());
+        assertEquals("Daily Reward Tips", MainActivityTest.text(main, R.id.txtTitleBanner));
         main.findViewById(R.id.spinButton).performClick();
         Intent tipPage = shadowOf(main).getNextStartedActivity();
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, tipPage).setup().get();
-        assertEquals("Today's Spin Links", ((TextView) details.findViewById(R.id.linkTitle)).getText().toString());
+        assertEquals("Today's Spin Links", MainActivityTest.text(details, R.id.linkTitle));
     }
 
     @Test
