@@ -23,6 +23,11 @@ public class AdView extends TextView implements Ad {
     }
 
     @Override
+    public void destroy() {
+        adListener = null;
+    }
+
+    @Override
     public void loadAd() {
         answer(this, adListener);
     }

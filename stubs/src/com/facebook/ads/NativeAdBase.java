@@ -15,6 +15,11 @@ public class NativeAdBase implements Ad {
     }
 
     @Override
+    public void destroy() {
+        adListener = null;
+    }
+
+    @Override
     public void loadAd() {
         AdView.answer(this, adListener);
     }

@@ -397,6 +397,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        fbBannerAdView.destroy();
+        fbNativeAd.destroy();
+        fbNativeBannerAd.destroy();
         super.onDestroy();
         MainActivity.this.finish();
     }

@@ -80,6 +80,8 @@ public class SplashActivity extends AppCompatActivity {
                     while ((inputLine = br.readLine()) != null) {
                         sb.append(inputLine);
                     }
+                    br.close();
+                    httpCon.disconnect();
 
                     if (sb.toString() != null) {
 
@@ -134,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            fetchAds();
             scheduleMainLaunch(result);
         }
     }
@@ -193,7 +195,6 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        fetchAds();
         adPrefs = new AdPrefs(SplashActivity.this);
         try {
             if (isNetworkAvailable()) {
@@ -221,6 +222,11 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
 }

@@ -64,7 +64,7 @@ public class SplashActivityTest {
         SplashActivity.latestVersion = SplashActivity.appUrl = SplashActivity.privacyUrl = null;
         SplashActivity.screenEnabled = SplashActivity.adsEnabled = null;
         AdsConfig.proAdsImg = AdsConfig.proAdsTitle = AdsConfig.proAdsDesc = AdsConfig.proAdsUrl = null;
-        AdsConfig.baseConfig.baseUrl = "http://localhost:8089/ads.json?before-config";
+        AdsConfig.baseConfig.baseUrl = "http://localhost:8089/not-configured.json";
         AdPrefs adPrefs = new AdPrefs(context);
         adPrefs.setStatus("unset");
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
