@@ -63,7 +63,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        protected Void loadRemoteConfig(Void... params) {
+        @Override
+        protected Void doInBackground(Void... params) {
             try {
                 StringBuilder sb = new StringBuilder();
                 try {
@@ -115,8 +116,10 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        protected void scheduleMainLaunch(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fetchAds();
 
 
             handler = new Handler();
@@ -127,17 +130,6 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             }, 2000);
-        }
-
-        @Override
-        protected Void doInBackground(Void... params) {
-            return loadRemoteConfig(params);
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            fetchAds();
-            scheduleMainLaunch(result);
         }
     }
 
