@@ -13,6 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -156,7 +157,7 @@ public class SplashActivity extends AppCompatActivity {
     public void fetchAds() {
 
         configRequest = new JsonObjectRequest(
-                0, // GET
+                Request.Method.GET,
                 AdsConfig.baseConfig.baseUrl,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -193,7 +194,7 @@ public class SplashActivity extends AppCompatActivity {
                 new ConfigLoadTask().execute();
             }
             else {
-                SweetAlertDialog pDialog = new SweetAlertDialog(SplashActivity.this, 3);
+                SweetAlertDialog pDialog = new SweetAlertDialog(SplashActivity.this, SweetAlertDialog.WARNING_TYPE);
                 pDialog.setCanceledOnTouchOutside(false);
                 pDialog.setTitleText("OOps!").setContentText("Network Not Available! Please Check your Internet Connection!!").setConfirmText("OK").showCancelButton(false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
