@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     public static AdPrefs adPrefs;
     private RequestQueue requestQueue;
 
-    private JsonObjectRequest configRequest;
+    private JsonObjectRequest adsRequest;
     public static String adsEnabled = "true";
     public static String screenEnabled = "true";
     public static String latestVersion = "1.0";
@@ -156,7 +156,7 @@ public class SplashActivity extends AppCompatActivity {
     }
     public void fetchAds() {
 
-        configRequest = new JsonObjectRequest(
+        adsRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 AdsConfig.baseConfig.baseUrl,
                 null,
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
         requestQueue = Volley.newRequestQueue(SplashActivity.this);
-        requestQueue.add(configRequest);
+        requestQueue.add(adsRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
