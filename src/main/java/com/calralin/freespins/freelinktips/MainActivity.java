@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fbBannerAdView = new AdView(MainActivity.this, getString(R.string.facebook_bannerid), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(fbBannerAdView);
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 // Request an ad
         fbBannerAdView.loadAd();
-        fbNativeBannerContainer = (LinearLayout) findViewById(R.id.fb_native_banner_container);
+        fbNativeBannerContainer = findViewById(R.id.fb_native_banner_container);
 
         fbNativeAd = new NativeAd(this, getResources().getString(R.string.facebook_nativeid));
 
@@ -319,10 +319,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         configBuilder.writeDebugLogs();
         ImageLoader.getInstance().init(configBuilder.build());
 
-        promoCard=(CardView)findViewById(R.id.cv_promoapp);
-        promoIcon=(ImageView)findViewById(R.id.imgAppIconHeader);
-        promoTitle=(TextView) findViewById(R.id.txtTitleBanner);
-        promoDescription=(TextView)findViewById(R.id.txtDescBanner);
+        promoCard=findViewById(R.id.cv_promoapp);
+        promoIcon=findViewById(R.id.imgAppIconHeader);
+        promoTitle=findViewById(R.id.txtTitleBanner);
+        promoDescription=findViewById(R.id.txtDescBanner);
         scaleAndUnscaleAnimation(promoCard);
 
         try{
